@@ -153,7 +153,7 @@ public class BaseService {
 	 * whole order is rejected.
 	 */
 	private static boolean isColumnOrderBy(Config config, String orderBy){
-		for(String part:orderBy.split(",")){
+		for(String part:orderBy.split(",",-1)){
 			String[] tokens=part.trim().split("\\s+");
 			if(tokens.length<1||tokens.length>2){
 				return false;
