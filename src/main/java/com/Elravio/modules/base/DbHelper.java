@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
 import org.apache.commons.lang3.time.DateUtils;
 
 /**
@@ -44,7 +45,7 @@ public class DbHelper {
 	}
 
 	/**
-	 * resource stays unset until this runs, so getConn depends on it being called first.
+	 * Loads the bundle now; without this call getConn loads the default configFile.
 	 */
 	public void setConfigFile(String configFile) {
 		this.configFile = configFile;
@@ -52,13 +53,16 @@ public class DbHelper {
 	}
 
 	/**
-	 * On SQLException the trace is printed and whatever conn already held is returned.
+	 * On SQLException the trace is printed and the exception is thrown on.
 	 */
-	public Connection getConn() throws IOException {
+	public Connection getConn() throws IOException, SQLException {
 		
 
 		try {
 
+			if(resource==null){
+				resource=ResourceBundle.getBundle(configFile);
+			}
 			String url = resource.getString("jdbc.url");
 			String username = resource.getString("jdbc.username");
 			String password = resource.getString("jdbc.password");
@@ -66,6 +70,7 @@ public class DbHelper {
 			this.conn = DriverManager.getConnection(url, username, password);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return conn;
 	}
@@ -125,7 +130,7 @@ public class DbHelper {
 						Date d1=DateUtils.parseDate(params.get(i).getValue());
 						Timestamp tt = new Timestamp(d1.getTime());
 						
-						pstmt.setTimestamp(i+1  ,tt);
+						pstmt.setTimestamp(index++  ,tt);
 						break;
 					case INSTRING:
 						String[] itemValues=params.get(i).getValue().split(",");
@@ -138,6 +143,7 @@ public class DbHelper {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
@@ -191,6 +197,7 @@ public class DbHelper {
 			} catch (Exception e) {
 				System.out.println(sql);
 				e.printStackTrace();
+				throw e;
 			} finally {
 				closeAll(conn, pstmt, rs);
 			}
@@ -214,7 +221,7 @@ public class DbHelper {
 	            
 	        case Types.TIMESTAMP :
 	        	try {
-	        		return (rs.getTimestamp(name).toString()).substring(0,(rs.getTimestamp(name).toString()).length()-2);
+	        		return DateFormatUtils.format(rs.getTimestamp(name),"yyyy-MM-dd HH:mm:ss");
 				} catch (Exception e) {
 					return rs.getDate(name);
 				}
@@ -228,7 +235,7 @@ public class DbHelper {
 	        case Types.DOUBLE : 
 	            return rs.getDouble(name);
 	        case Types.NUMERIC : 
-	            return rs.getLong(name);
+	            return rs.getBigDecimal(name);
 	        case Types.VARCHAR : 
 	            return rs.getString(name);
 	        default :
@@ -248,7 +255,7 @@ public class DbHelper {
 	 */
 	public int getCount(String sql,
 			List<QueryParaValue> params) throws SQLException, IOException, NumberFormatException, ParseException {
-		// The count stays 0 when the query fails or returns no row.
+		// The count stays 0 when the query returns no row.
 		int result=0;
 		
 			try {
@@ -262,6 +269,7 @@ public class DbHelper {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			} finally {
 				closeAll(conn, pstmt, rs);
 			}

@@ -1,6 +1,7 @@
 package com.Elravio.modules.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -10,17 +11,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.util.NestedServletException;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -61,6 +69,7 @@ public class ControllersTest {
 	@Test
 	public void sqlServerDataKeepsTheDefaultQueryAndNarrows() throws Exception {
 		assertEquals(Arrays.asList(1, 2, 3), rows("/test2/data", "INDEX_", 3));
+		assertEquals(Arrays.asList(120.4, 35.0, 150.0), rows("/test2/data", "DURATION_", 3));
 		assertEquals(Arrays.asList(3), rows("/test2/data?LOGINNAME_=admin&DURATION_=5", "INDEX_", 1));
 	}
 
@@ -84,6 +93,37 @@ public class ControllersTest {
 		assertEquals(Arrays.asList("2"), rows("/log/mylistdata?CREATE_DATE=2024-01-15&CREATE_DATE_1=2024-02-15", "ID", 1));
 		assertEquals(Arrays.asList("1"), rows("/log/mylistdata?TITLE=登", "ID", 1));
 		assertEquals(Arrays.asList(2, 3), rows("/test2/data?STARTTIME_=2024-01-02", "INDEX_", 2));
+	}
+
+	@Test
+	public void databaseErrorsFailTheRequest() {
+		assertThrows(NestedServletException.class, () -> mvc.perform(get("/log/mylistdata?TYPE=x")));
+		// The count succeeds and only the page query fails on a negative offset.
+		assertThrows(NestedServletException.class, () -> mvc.perform(get("/test2/data?pageNo=0")));
+	}
+
+	@Test
+	public void blankDbNameUsesTheDefaultSettings() throws Exception {
+		Config config = new Config();
+		config.setDbName("");
+		config.setTablename("sys_log");
+		config.addColumn("ID", "ID");
+		assertEquals(4, BaseService.findPage(config, new MockHttpServletRequest(), new MockHttpServletResponse()).getCount());
+	}
+
+	@Test
+	public void pagesAtOnceKeepTheirOwnColumns() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<MvcResult>> results = new ArrayList<Future<MvcResult>>();
+		for (int i = 0; i < 5000; i++) {
+			String url = i < 2500 ? "/log/mylist" : "/test2/index";
+			results.add(pool.submit(() -> mvc.perform(get(url)).andReturn()));
+		}
+		pool.shutdown();
+		for (int i = 0; i < 5000; i++) {
+			Config config = (Config) results.get(i).get().getModelAndView().getModel().get("config");
+			assertEquals(i < 2500 ? 6 : 7, config.getColumns().size());
+		}
 	}
 
 	@Test

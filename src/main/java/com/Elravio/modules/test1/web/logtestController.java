@@ -27,11 +27,11 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class logtestController extends BaseController {
 
 	/**
-	 * Every call builds a new Config and also replaces this.config, so the list page and the data
-	 * request each work from a fresh copy.
+	 * Every call builds a new Config in a local variable, so the list page and the data request
+	 * each work from a fresh copy.
 	 */
 	private Config getMyListConfig(){
-		this.config = new Config();
+		Config config = new Config();
 		config.setCode("log");
 		config.setTitle("日志");
 		config.setTablename("sys_log");

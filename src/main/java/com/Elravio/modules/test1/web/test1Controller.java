@@ -5,10 +5,12 @@ import com.Elravio.modules.base.Config;
 import com.Elravio.modules.base.DbType;
 import com.Elravio.modules.base.QueryType;
 
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 
 @Controller
+@Scope("prototype")
 @RequestMapping(value="/test2")
 public class test1Controller extends BaseController {
 

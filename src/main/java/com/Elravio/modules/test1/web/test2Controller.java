@@ -4,10 +4,12 @@ import com.Elravio.modules.base.BaseController;
 import com.Elravio.modules.base.Config;
 import com.Elravio.modules.base.QueryType;
 
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 
 @Controller
+@Scope("prototype")
 @RequestMapping(value="/test1")
 public class test2Controller extends BaseController {
 
