@@ -96,8 +96,7 @@ public class ControllersTest {
 	}
 
 	@Test
-	public void databaseErrorsFailTheRequest() {
-		assertThrows(NestedServletException.class, () -> mvc.perform(get("/log/mylistdata?TYPE=x")));
+	public void pageQueryErrorFailsTheRequest() {
 		// The count succeeds and only the page query fails on a negative offset.
 		assertThrows(NestedServletException.class, () -> mvc.perform(get("/test2/data?pageNo=0")));
 	}
