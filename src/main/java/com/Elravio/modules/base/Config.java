@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A list page: its table, database and columns. dbName is the settings bundle that setConfigFile
- * loads.
+ * loads; left blank, DbHelper's default configFile is used.
  */
 public class Config {
 	private String code;
@@ -14,7 +14,7 @@ public class Config {
 	private boolean edit;
 	private String orderBy;
 	private String innerWhere;
-	private String dbName="config";
+	private String dbName;
 	private DbType dbType=DbType.ORACLE;
 	private List<Column> columns=new ArrayList<Column>();
 
