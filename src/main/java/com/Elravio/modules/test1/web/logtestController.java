@@ -3,7 +3,6 @@ package com.Elravio.modules.test1.web;
 import com.Elravio.modules.base.AjaxJson;
 import com.Elravio.modules.base.BaseController;
 import com.Elravio.modules.base.BaseService;
-import com.Elravio.modules.base.Column;
 import com.Elravio.modules.base.Config;
 import com.Elravio.modules.base.DataType;
 import com.Elravio.modules.base.Page;
@@ -43,7 +42,7 @@ public class logtestController extends BaseController {
 		config.addColumn("CREATE_DATE","请求时间",QueryType.BETWEEN,DataType.DATE);
 		config.addDefaultQuery("REQUEST_URI","/jeeplus/a", QueryType.EQUALS);
 		//转义样例
-		((Column) config.getColumns().get(1)).setFormat("formatType");
+		config.getColumns().get(1).setFormat("formatType");
 		return config;
 	}
 	//两个页面路径和对应的数据访问路径
