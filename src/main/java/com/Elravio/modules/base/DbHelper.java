@@ -128,9 +128,7 @@ public class DbHelper {
 						break;
 					case TIMESTAMP: //自定义格式，待开发
 						Date d1=DateUtils.parseDate(params.get(i).getValue());
-						Timestamp tt = new Timestamp(d1.getTime());
-						
-						pstmt.setTimestamp(index++  ,tt);
+						pstmt.setTimestamp(index++, new Timestamp(d1.getTime()));
 						break;
 					case INSTRING:
 						String[] itemValues=params.get(i).getValue().split(",");
