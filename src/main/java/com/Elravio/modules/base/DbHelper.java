@@ -149,7 +149,7 @@ public class DbHelper {
 	
 	private List<String>getAllColumnName(ResultSet resultSet) throws  SQLException{
 		List<String> columnNames = new ArrayList<String>();
-		ResultSetMetaData metaData = rs.getMetaData(); 
+		ResultSetMetaData metaData = resultSet.getMetaData(); 
 		for (int i = 1; i <= metaData.getColumnCount(); i++) 
 		{ 
 		  columnNames.add(metaData.getColumnName(i));
