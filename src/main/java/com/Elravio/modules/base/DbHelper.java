@@ -185,9 +185,8 @@ public class DbHelper {
 					map = new HashMap<String, Object>();
 					int i=1;
 					for(String name:columnNames){
-						int typename=meta.getColumnType(i);
 						System.out.println(name);
-						map.put(name, getValueByType(rs,typename,name));
+						map.put(name, getValueByType(rs,meta.getColumnType(i),name));
 						i++;
 					}		
 					list.add(map);
